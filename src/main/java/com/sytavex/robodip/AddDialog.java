@@ -118,7 +118,8 @@ public class AddDialog extends Activity implements TextToSpeech.OnInitListener{
         switch (requestcode)
         {
             // The first recognition result is used. Text that matches kufurvarmi is replaced with
-            // a fixed string, and other text goes in as lowercase.
+            // the warning string (2131099733 is R.string.küfürkötübialışkanlıktır), and other text
+            // goes in as lowercase.
             case request_code_voice:
                 if (resultcode == RESULT_OK && data != null )
                 {
@@ -127,7 +128,7 @@ public class AddDialog extends Activity implements TextToSpeech.OnInitListener{
                     // the matching field.
                     if (wichbtn == 1) {
                         if (kufurvarmi(speech.get(0).toLowerCase().toString())){
-                            added1.setText("2131099733");
+                            added1.setText(2131099733);
                         };
                         if (!kufurvarmi(speech.get(0).toLowerCase().toString())){
                             added1.setText(speech.get(0).toLowerCase().toString());
@@ -135,7 +136,7 @@ public class AddDialog extends Activity implements TextToSpeech.OnInitListener{
                     }
                     if (wichbtn == 2) {
                         if (kufurvarmi(speech.get(0).toLowerCase().toString())) {
-                            added2.setText("2131099733");
+                            added2.setText(2131099733);
                         };
                         if (!kufurvarmi(speech.get(0).toLowerCase().toString())) {
                             added2.setText(speech.get(0).toLowerCase().toString());

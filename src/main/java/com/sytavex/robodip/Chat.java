@@ -416,11 +416,11 @@ public class Chat extends Activity {
     /**
      * Collapses each run of spaces to one, drops trailing spaces and one leading space, and
      * lowercases the result. Example: "  Hi   there " gives "hi there". On empty input, charAt
-     * throws, the catch swallows it, and the placeholder "ooo" is returned instead of an empty
-     * string, so the empty-message check in the send handler does not fire for it.
+     * throws, the catch swallows it, and the empty string is returned, so the empty-message check
+     * in the send handler fires for it.
      */
     private String duzenle(String cumle) {
-        String s = "ooo";
+        String s = "";
 
         try {
             StringBuffer strbf = new StringBuffer();

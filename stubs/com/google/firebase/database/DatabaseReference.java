@@ -11,7 +11,11 @@ public class DatabaseReference {
         this.path = path;
     }
 
+    /** A key may not hold '.', '#', '$', '[', ']' or a control character; '/' parts the path. */
     public DatabaseReference child(String pathString) {
+        if (pathString.matches("(?s).*[.#$\\[\\]\\p{Cntrl}].*")) {
+            throw new DatabaseException("Invalid Firebase Database path: " + pathString);
+        }
         return new DatabaseReference(database, FirebaseDatabase.join(path, pathString));
     }
 
@@ -21,6 +25,10 @@ public class DatabaseReference {
 
     public void removeValue() {
         database.write(path, null);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        database.unlisten(path, listener);
     }
 
     /** Answered at once with the node as it stands. */

@@ -133,6 +133,10 @@ public class FirebaseDatabase {
         return ((TreeMap<String, Object>) read(path)).lowerKey(key);
     }
 
+    void unlisten(String[] path, ChildEventListener listener) {
+        childListeners.removeIf(entry -> entry.getValue() == listener && Arrays.equals(entry.getKey(), path));
+    }
+
     @SuppressWarnings("unchecked")
     void listen(String[] path, ChildEventListener listener) {
         childListeners.add(new AbstractMap.SimpleEntry<>(path, listener));

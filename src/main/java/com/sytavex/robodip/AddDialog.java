@@ -45,16 +45,17 @@ public class AddDialog extends Activity implements TextToSpeech.OnInitListener{
     }
 
     DatabaseReference addmFire;
+    ArrayList<ChildEventListener> dinleyiciler = new ArrayList<>(); // cevapsizlar listeners that refill added1
 
 
 
-    static ImageView btnAdddia, btnlist, btnmain;
+    ImageView btnAdddia, btnlist, btnmain;
     ImageButton btnoneri;
 
-    static Intent goAddDialog, goLists, goMain;
-    static EditText added1, added2;
+    Intent goAddDialog, goLists, goMain;
+    EditText added1, added2;
     Intent intent;
-    static Button addbtnmic1, addbtnmic2,addbtnsave;
+    Button addbtnmic1, addbtnmic2,addbtnsave;
     public static final int request_code_voice = 1;
     static int wichbtn;
     /**
@@ -103,15 +104,15 @@ public class AddDialog extends Activity implements TextToSpeech.OnInitListener{
     protected void onActivityResult(int requestcode, int resultcode, Intent data) {
         super.onActivityResult(requestcode, resultcode, data);
         // Request 125 is the text-to-speech data check that each mic button starts together with
-        // speech recognition. The engine is created only when the check passes; otherwise the
-        // install/check screen is opened.
+        // speech recognition. The engine is created once, when the check first passes; otherwise
+        // the install screen is opened.
         if (requestcode == 125) {
             if (resultcode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
-                oku = new TextToSpeech(this, this);
+                if (oku == null) oku = new TextToSpeech(this, this);
             }
             else {
                 Intent ii2 = new Intent();
-                ii2.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
+                ii2.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
                 startActivity(ii2);
             }
         }
@@ -183,9 +184,9 @@ public class AddDialog extends Activity implements TextToSpeech.OnInitListener{
                 x=i+1;
             }
         }
-        // No character change was found, so the input is a single run or shorter. It is copied
-        // whole.
-        if (x==0){str.append(cumle);}
+        // No character change was found, so the input is a single run or shorter. It is copied,
+        // capped at three characters.
+        if (x==0){str.append(cumle.length()>3 ? cumle.substring(0,3) : cumle);}
         // The loop above only emits runs that end before a change. This one finds the final run
         // from the end and appends up to three of its characters.
         for (int i = cumle.length()-1; i>0; i--) {
@@ -287,7 +288,7 @@ public class AddDialog extends Activity implements TextToSpeech.OnInitListener{
         try {
             // onChildAdded fires once for every existing child and then for each new one. Each
             // call overwrites added1, so the field ends up showing the last child delivered.
-            myRef.child(dil).child("cevapsizlar").addChildEventListener(new ChildEventListener() {
+            dinleyiciler.add(myRef.child(dil).child("cevapsizlar").addChildEventListener(new ChildEventListener() {
                 @Override
                 public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
@@ -329,7 +330,7 @@ public class AddDialog extends Activity implements TextToSpeech.OnInitListener{
                 public void onCancelled(DatabaseError databaseError) {
 
                 }
-            });
+            }));
             added2.setText("");
 
         } catch (Exception e) {
@@ -414,12 +415,14 @@ public class AddDialog extends Activity implements TextToSpeech.OnInitListener{
                 }
 
                 // Both texts must be non-empty, not the error marker, free of the profanity
-                // string, and without triple spaces. The global switch must also read "evet".
+                // string and of what database keys may not hold ('/' would split the key into
+                // a path), and without triple spaces. The global switch must also read "evet".
                 if (!key.equals("") && !key1.equals("") && !key.equals("hata") && !key1.equals("hata")
                         && !key.contains(getResources().getString(R.string.küfürkötübialışkanlıktır))
                         && !key1.contains(getResources().getString(R.string.küfürkötübialışkanlıktır))
                         && getEklenebilirmi().toLowerCase().equals("evet") && !key.equals(null) && !key.equals("") && !key.equals(" ") && !key.equals("  ") && !key.contains("   ")//üç boşluk varsa
-                        && !key1.equals(null) && !key1.equals("") && !key1.equals(" ") && !key1.equals("  ") && !key1.contains("   ")) {//üç boşluk varsa
+                        && !key1.equals(null) && !key1.equals("") && !key1.equals(" ") && !key1.equals("  ") && !key1.contains("   ")//üç boşluk varsa
+                        && !key.matches("(?s).*[.#$\\[\\]/\\p{Cntrl}].*") && !key1.matches("(?s).*[.#$\\[\\]/\\p{Cntrl}].*")) {
                     // The number of space-separated words in the first text picks the bucket. For
                     // example, "good morning" splits into 2 parts and goes to "ikikelimeli".
                     String [] part = key.split(" ");
@@ -441,6 +444,8 @@ public class AddDialog extends Activity implements TextToSpeech.OnInitListener{
 
                         addmFire = database.getInstance().getReference(dil).child("cokkelimeli");
                     }
+                    // The listeners of the last save are released before this save adds its own.
+                    dinleyicileriBirak();
 try {
     // Every word of the answer that has no entry in the one-word bucket is queued under
     // "cevapsizlar" with a placeholder value.
@@ -490,7 +495,7 @@ try {
     addmFire.child(key).setValue(key1);	 //Firebase kayit.
                     Toast.makeText(AddDialog.this, getResources().getString(R.string.Başarılıbirşeklildeeklendi), Toast.LENGTH_SHORT).show();                    added2.setText("");//2. edittext temizlensin
                     // A fresh listener refills added1 with the next unanswered entry after a save.
-                    myRef.child(dil).child("cevapsizlar").addChildEventListener(new ChildEventListener() {
+                    dinleyiciler.add(myRef.child(dil).child("cevapsizlar").addChildEventListener(new ChildEventListener() {
                         @Override
                         public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                             added1.setText(dataSnapshot.getKey()); // cevapsız kelimeyi ilk edittexte yaz
@@ -499,13 +504,13 @@ try {
                         @Override public void onChildRemoved(DataSnapshot dataSnapshot) {}
                         @Override public void onChildMoved(DataSnapshot dataSnapshot, String s) {}
                         @Override public void onCancelled(DatabaseError databaseError) {}
-                    });
+                    }));
                 }catch (Exception e){
 
                     Toast.makeText(AddDialog.this, getResources().getString(R.string.hata), Toast.LENGTH_LONG).show();
 
                     added2.setText("");//2. edittext temizlensin
-                    myRef.child(dil).child("cevapsizlar").addChildEventListener(new ChildEventListener() {
+                    dinleyiciler.add(myRef.child(dil).child("cevapsizlar").addChildEventListener(new ChildEventListener() {
                         @Override
                         public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                             added1.setText( dataSnapshot.getValue(String.class));
@@ -530,7 +535,7 @@ try {
                         public void onCancelled(DatabaseError databaseError) {
 
                         }
-                    });
+                    }));
 
                 }
                     if (key.contains(".")){
@@ -539,7 +544,7 @@ try {
                     // The answered entry is removed from the unanswered list so it is not offered
                     // again.
                     myRef.child(dil).child("cevapsizlar").child(""+key.toString()).removeValue();}    //Verilmiş cevapsizi firebasetten sil.
-                    myRef.child(dil).child("cevapsizlar").addChildEventListener(new ChildEventListener() {
+                    dinleyiciler.add(myRef.child(dil).child("cevapsizlar").addChildEventListener(new ChildEventListener() {
                         @Override
                         public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                             added1.setText(dataSnapshot.getKey()); // cevapsız kelimeyi ilk edittexte yaz
@@ -548,7 +553,7 @@ try {
                         @Override public void onChildRemoved(DataSnapshot dataSnapshot) {}
                         @Override public void onChildMoved(DataSnapshot dataSnapshot, String s) {}
                         @Override public void onCancelled(DatabaseError databaseError) {}
-                    });
+                    }));
                 }
                     else {
                         if (key.contains("   ")) {
@@ -607,6 +612,20 @@ try {
                 }
             }
         });
+    }
+    /** Releases the cevapsizlar listeners that refill added1. */
+    private void dinleyicileriBirak() {
+        for (ChildEventListener dinleyici : dinleyiciler) {
+            myRef.child(dil).child("cevapsizlar").removeEventListener(dinleyici);
+        }
+        dinleyiciler.clear();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dinleyicileriBirak();
+        if (oku != null) oku.shutdown();
     }
     /**
      * Loads the next interstitial with the emulator registered as a test device. It is called

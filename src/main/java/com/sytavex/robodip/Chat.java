@@ -93,10 +93,10 @@ public class Chat extends Activity {
             }
         }
         // x stays 0 when no run boundary was found before the last character, for example in
-        // one-character input or input made of a single repeated character. The whole input is
-        // then appended, so "aaaaa" is returned unchanged apart from case.
+        // one-character input or input made of a single repeated character. The input is then
+        // appended capped at three characters, so "aaaaa" gives "aaa".
         if (x == 0)
-            str.append(cumle);
+            str.append(cumle.length() > 3 ? cumle.substring(0, 3) : cumle);
         // Scans backwards for the last run, which the forward loop never closes, and appends it
         // capped at three characters. Example: "heyyyyy" ends with "yyyyy", so "yyy" is appended
         // and the result is "heyyy".
@@ -125,13 +125,13 @@ public class Chat extends Activity {
     public void setGelen(String gelen) {
         this.gelen = gelen;
     }
-    static ImageView btnlist;
-    static ImageView btnmain;
+    ImageView btnlist;
+    ImageView btnmain;
 
-    static Intent goAddDialog;
-    static Intent goLists;
-    static ImageView btnAdddia;
-    static Intent goMain;
+    Intent goAddDialog;
+    Intent goLists;
+    ImageView btnAdddia;
+    Intent goMain;
     private TextToSpeech oku;
 
     @Override
@@ -221,11 +221,11 @@ public class Chat extends Activity {
                     send.setVisibility(View.VISIBLE);
                     Toast.makeText(Chat.this, getResources().getString(R.string.Boşdiyaloggirilemez), Toast.LENGTH_SHORT).show();
                 } else if (!messageBoxTexti.equals(null)) {
-                    // karakterSil has already removed every '.', so this branch is not reached for
-                    // dots. Firebase keys may not contain '.', which is why they are stripped
-                    // before the lookup.
-                    if (messageBoxTexti.contains(".")) {
-                        Toast.makeText(Chat.this, "Nokta kullanamazsınız", Toast.LENGTH_SHORT).show();
+                    // karakterSil has already removed every '.', which Firebase keys may not
+                    // contain. Keys may not hold '#', '$', '[', ']' or control characters either,
+                    // and '/' would split the key into a path, so such text is refused here.
+                    if (messageBoxTexti.matches("(?s).*[.#$\\[\\]/\\p{Cntrl}].*")) {
+                        Toast.makeText(Chat.this, "Nokta, #, $, [, ] ve / kullanamazsınız", Toast.LENGTH_SHORT).show();
                         send.setVisibility(View.VISIBLE);
                     } else {
 
@@ -543,7 +543,7 @@ public class Chat extends Activity {
                             myRef.child(dil).child("cevapsizlar").child(part[i]).setValue("  ");
                         }
                         if (part.length>1){
-                            myRef.child(dil).child("cevapsizlar").child(getGelen()).setValue("  ");
+                            myRef.child(dil).child("cevapsizlar").child(gelen).setValue("  ");
                                 // cümlenin tamamını da cevapsizlar altına kaydeder
                         }
 
@@ -567,10 +567,10 @@ public class Chat extends Activity {
                     }
                 }
 
-                // On cancellation nothing runs, so send stays invisible until the activity is
-                // restarted.
+                // On cancellation send is shown again, so the user can retry.
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
+                    send.setVisibility(View.VISIBLE);
 
                 }
             });

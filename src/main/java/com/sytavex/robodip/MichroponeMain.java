@@ -66,10 +66,10 @@ public class MichroponeMain extends AppCompatActivity implements TextToSpeech.On
     String gelen;
     ImageButton btnmic;
     public static final int request_code_voice=1;
-    static ImageView btnAdddia,btnlist,btnmain;
-    static TextView mTxtKullSoru, mTxtRobotCvp;
+    ImageView btnAdddia,btnlist,btnmain;
+    TextView mTxtKullSoru, mTxtRobotCvp;
     String dil="ingilizce";
-    static Intent intent,goAddDialog,goLists,goMain;
+    Intent intent,goAddDialog,goLists,goMain;
     FirebaseDatabase database;
     DatabaseReference mFire,myRef;
     String bolum;
@@ -196,7 +196,7 @@ public class MichroponeMain extends AppCompatActivity implements TextToSpeech.On
                 oku=new TextToSpeech(this,this);
             }else{
                 Intent ii=new Intent();
-                ii.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
+                ii.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
                 startActivity(ii);
             }
         }
@@ -215,6 +215,13 @@ public class MichroponeMain extends AppCompatActivity implements TextToSpeech.On
     @Override
     public void onInit(int status) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (oku != null)
+            oku.shutdown();
     }
     private TextToSpeech oku;
     // Collapses runs of spaces into one and drops leading/trailing spaces.
@@ -249,7 +256,8 @@ public class MichroponeMain extends AppCompatActivity implements TextToSpeech.On
     }
     int reklamgosterimSayisi=0;
     private void okuSimdi(ArrayList<String> speech) {
-        String soru = speech.get(0).toLowerCase();
+        // Characters that database keys may not hold, such as the recognizer's '.', are dropped.
+        String soru = speech.get(0).toLowerCase().replaceAll("[.#$\\[\\]/\\p{Cntrl}]", "");
         mTxtKullSoru.setText(duzenle("" + soru));
         // Counter schedule: counts 1, 6, 16, 21 and so on below 2500 show the first ad, and count
         // 11 shows the second. Example: count 6 gives 6%5==1, so the first ad is shown.
@@ -258,7 +266,7 @@ public class MichroponeMain extends AppCompatActivity implements TextToSpeech.On
         else if (reklamgosterimSayisi==11)
             mInterstitialAd2.show();
         reklamgosterimSayisi++;
-        // The raw lowercased text is used as the lookup key, not the duzenle() result, so stray
+        // The lowercased text is used as the lookup key, not the duzenle() result, so stray
         // spaces from the recognizer stay part of the key.
         getChatMessage(soru);
 
@@ -428,8 +436,8 @@ public class MichroponeMain extends AppCompatActivity implements TextToSpeech.On
                     bolum="cokkelimeli";
                 }
 
-                // This is a one-shot read. The callback runs later on the main thread, so gelen
-                // and bolum may already hold a newer question by the time it fires.
+                // This is a one-shot read. The callback runs later on the main thread, so the
+                // fields gelen and bolum may already hold a newer question; it keeps to its own gelen.
                 mFire.child(gelen).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -440,15 +448,16 @@ public class MichroponeMain extends AppCompatActivity implements TextToSpeech.On
                         // the key and two spaces as the value. An empty string value is not
                         // recorded, but it still falls through to the else branch.
                         if (cevap == null)
-                            myRef.child(dil).child("cevapsizlar").child(getGelen()).setValue("  ");
+                            myRef.child(dil).child("cevapsizlar").child(gelen).setValue("  ");
 
                         if (cevap != null && cevap.length() > 0) {
-                            // oku is null if the TTS data check has not passed, and the speak call
-                            // then throws.
-                            oku.speak(cevap, TextToSpeech.QUEUE_ADD, null);
+                            // oku is null if the TTS data check has not passed; the answer is then
+                            // only shown.
+                            if (oku != null)
+                                oku.speak(cevap, TextToSpeech.QUEUE_ADD, null);
                             mTxtRobotCvp.setText(cevap);
                         } else {
-                            if (!getXcda())
+                            if (!getXcda() && oku != null)
                                 oku.speak("Girilmemiş diyalog", TextToSpeech.QUEUE_ADD, null);
                             mTxtRobotCvp.setText("" + getResources().getString(R.string.Budiyaloggirilmemiş_İstersenizsolalttakibutonukulanarakekleyebilirsiniz));
 
@@ -457,7 +466,7 @@ public class MichroponeMain extends AppCompatActivity implements TextToSpeech.On
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        mTxtRobotCvp.setText("" + getResources().getString(R.string.Maalesef_Birhatailekarşılaştık));
                     }
                 });
             }

@@ -85,6 +85,16 @@ public class AddDialogTest {
     }
 
     @Test
+    public void refusesKeysThatTheDatabaseForbids() {
+        Screens.teach("bir", "1");
+        for (String question : new String[]{"c#", "bir/iki"}) {
+            AddDialog add = Screens.teach(question, "2");
+            assertEquals(add.getString(R.string.hata), ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals("1", Screens.stored("ingilizce/birkelimeli/bir"));
+    }
+
+    @Test
     public void savingStopsWhileSwitchIsOff() {
         FirebaseDatabase.getInstance().getReference("eklenebilirmi").setValue("hayır");
         try {

@@ -54,6 +54,8 @@ public class ChatTest {
             assertEquals(8, send(chat, empty).size());
             assertEquals(chat.getString(R.string.Boşdiyaloggirilemez), ShadowToast.getTextOfLatestToast());
         }
+        assertEquals(8, send(chat, "c# ne/dir").size());
+        assertEquals("Nokta, #, $, [, ] ve / kullanamazsınız", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -90,6 +90,20 @@ public class MichroponeMainTest {
                 Screens.text(main, R.id.mrobotcevabi));
         assertEquals("Girilmemiş diyalog", speech.getLastSpokenText());
         assertEquals("  ", Screens.stored("ingilizce/cevapsizlar/ne  haber "));
+
+        ask("Merhaba.");
+        assertEquals("merhaba", Screens.text(main, R.id.mkullanicisorusu));
+        assertEquals("selam", Screens.text(main, R.id.mrobotcevabi));
+    }
+
+    @Test
+    public void withoutVoiceDataOpensItsInstallAndStillAnswers() {
+        MichroponeMain bare = Robolectric.buildActivity(MichroponeMain.class).setup().get();
+        Screens.answer(bare, 125, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, null);
+        assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, shadowOf(bare).getNextStartedActivity().getAction());
+        Screens.click(bare, R.id.mbtnmic);
+        Screens.recognize(bare, "merhaba");
+        assertEquals("selam", Screens.text(bare, R.id.mrobotcevabi));
     }
 
     @Test

@@ -119,8 +119,7 @@ public class AddDialog extends Activity implements TextToSpeech.OnInitListener{
         switch (requestcode)
         {
             // The first recognition result is used. Text that matches kufurvarmi is replaced with
-            // the warning string (2131099733 is R.string.küfürkötübialışkanlıktır), and other text
-            // goes in as lowercase.
+            // the warning string, and other text goes in as lowercase.
             case request_code_voice:
                 if (resultcode == RESULT_OK && data != null )
                 {
@@ -129,7 +128,7 @@ public class AddDialog extends Activity implements TextToSpeech.OnInitListener{
                     // the matching field.
                     if (wichbtn == 1) {
                         if (kufurvarmi(speech.get(0).toLowerCase().toString())){
-                            added1.setText(2131099733);
+                            added1.setText(R.string.küfürkötübialışkanlıktır);
                         };
                         if (!kufurvarmi(speech.get(0).toLowerCase().toString())){
                             added1.setText(speech.get(0).toLowerCase().toString());
@@ -137,7 +136,7 @@ public class AddDialog extends Activity implements TextToSpeech.OnInitListener{
                     }
                     if (wichbtn == 2) {
                         if (kufurvarmi(speech.get(0).toLowerCase().toString())) {
-                            added2.setText(2131099733);
+                            added2.setText(R.string.küfürkötübialışkanlıktır);
                         };
                         if (!kufurvarmi(speech.get(0).toLowerCase().toString())) {
                             added2.setText(speech.get(0).toLowerCase().toString());
@@ -588,7 +587,7 @@ try {
                 intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 try {
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, request_code_voice);
                 } catch (ActivityNotFoundException a) {
                     a.printStackTrace();
                     Toast.makeText(getApplicationContext(),getResources().getString(R.string.hata),Toast.LENGTH_SHORT).show();
@@ -605,7 +604,7 @@ try {
                 intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 try {
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, request_code_voice);
                 } catch (ActivityNotFoundException a) {
                     a.printStackTrace();
                     Toast.makeText(getApplicationContext(),getResources().getString(R.string.hata),Toast.LENGTH_SHORT).show();

@@ -127,19 +127,19 @@ public class AddDialog extends Activity implements TextToSpeech.OnInitListener{
                     // wichbtn is set by the mic button that was pressed, so the result goes into
                     // the matching field.
                     if (wichbtn == 1) {
-                        if (kufurvarmi(speech.get(0).toLowerCase().toString())){
+                        if (kufurvarmi(speech.get(0).toLowerCase())){
                             added1.setText(R.string.küfürkötübialışkanlıktır);
                         };
-                        if (!kufurvarmi(speech.get(0).toLowerCase().toString())){
-                            added1.setText(speech.get(0).toLowerCase().toString());
+                        if (!kufurvarmi(speech.get(0).toLowerCase())){
+                            added1.setText(speech.get(0).toLowerCase());
                         }
                     }
                     if (wichbtn == 2) {
-                        if (kufurvarmi(speech.get(0).toLowerCase().toString())) {
+                        if (kufurvarmi(speech.get(0).toLowerCase())) {
                             added2.setText(R.string.küfürkötübialışkanlıktır);
                         };
-                        if (!kufurvarmi(speech.get(0).toLowerCase().toString())) {
-                            added2.setText(speech.get(0).toLowerCase().toString());
+                        if (!kufurvarmi(speech.get(0).toLowerCase())) {
+                            added2.setText(speech.get(0).toLowerCase());
                         }
                     }
                 }
@@ -200,9 +200,7 @@ public class AddDialog extends Activity implements TextToSpeech.OnInitListener{
                 break;
             }
         }
-        String s;
-        s=""+str.toString().toString().toLowerCase();
-        return s;
+        return ""+str.toString().toLowerCase();
     }
     /**
      * Apart from "**", words only match when a space sits on both sides. A word at the very start
@@ -280,7 +278,7 @@ public class AddDialog extends Activity implements TextToSpeech.OnInitListener{
         myRef.child("eklenebilirmi").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                setEklenebilirmi(""+(String) snapshot.getValue(String.class));
+                setEklenebilirmi(""+snapshot.getValue(String.class));
             }@Override public void onCancelled(DatabaseError firebaseError) {
             }
         });
@@ -452,9 +450,9 @@ try {
          @Override
          public void onDataChange(DataSnapshot snapshot) {
 
-             String [] pp= key1.toString().split(" ");
+             String [] pp= key1.split(" ");
              for (String s:pp){
-                 String cevap=snapshot.child(s.toString()).getValue(String.class);
+                 String cevap=snapshot.child(s).getValue(String.class);
                  if(cevap==null){
                      myRef.child(dil).child("cevapsizlar").child(s).setValue("  ");
                  }
@@ -466,11 +464,11 @@ try {
                  @Override
                  public void onDataChange(DataSnapshot snapshot) {
 
-                     String cevap=snapshot.child(key1.toString()).getValue(String.class);
+                     String cevap=snapshot.child(key1).getValue(String.class);
                      if(cevap==null){
-                         String [] pp= key1.toString().split(" ");
+                         String [] pp= key1.split(" ");
                          if (pp.length>1){
-                             myRef.child(dil).child("cevapsizlar").child(key1.toString()).setValue("  ");}
+                             myRef.child(dil).child("cevapsizlar").child(key1).setValue("  ");}
                      }
                  }
 
@@ -542,7 +540,7 @@ try {
                     }else {
                     // The answered entry is removed from the unanswered list so it is not offered
                     // again.
-                    myRef.child(dil).child("cevapsizlar").child(""+key.toString()).removeValue();}    //Verilmiş cevapsizi firebasetten sil.
+                    myRef.child(dil).child("cevapsizlar").child(""+key).removeValue();}    //Verilmiş cevapsizi firebasetten sil.
                     dinleyiciler.add(myRef.child(dil).child("cevapsizlar").addChildEventListener(new ChildEventListener() {
                         @Override
                         public void onChildAdded(DataSnapshot dataSnapshot, String s) {

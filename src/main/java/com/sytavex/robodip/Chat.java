@@ -113,7 +113,7 @@ public class Chat extends Activity {
             }
         }
 
-        return "" + str.toString().toString().toLowerCase();
+        return "" + str.toString().toLowerCase();
     }
 
     public String getGelen() {
@@ -490,7 +490,7 @@ public class Chat extends Activity {
             dil = "almanca";
 
         }
-        database = com.google.firebase.database.FirebaseDatabase.getInstance();
+        database = FirebaseDatabase.getInstance();
         myRef = database.getInstance().getReference();
 
         setGelen(gelen);
@@ -529,8 +529,6 @@ public class Chat extends Activity {
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                     String cevap = dataSnapshot.getValue(String.class);  //value ile bi değeri çekcez stringe atcaz
-
-                    Context baseContext = getApplicationContext();
 
 
                     // Each word of an unanswered sentence is recorded under cevapsizlar, and so is

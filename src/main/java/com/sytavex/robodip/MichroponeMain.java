@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -442,7 +441,6 @@ public class MichroponeMain extends AppCompatActivity implements TextToSpeech.On
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         String cevap = dataSnapshot.getValue(String.class);
-                        Context cnt = getApplicationContext();
 
                         // A missing answer is recorded under "cevapsizlar" with the question as
                         // the key and two spaces as the value. An empty string value is not

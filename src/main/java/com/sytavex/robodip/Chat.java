@@ -47,7 +47,7 @@ public class Chat extends Activity {
     DatabaseReference myRef;
     String dil = "ingilizce";
     private RecyclerView recycler_View;
-    private List<MessageObj> list_lists;
+    private List<MessageObj> messages;
     private InterstitialAd mInterstitialAd;
     private InterstitialAd mInterstitialAd2;
     private int reklamgosterimSayisi = 0;
@@ -56,11 +56,11 @@ public class Chat extends Activity {
     EditText messageBox;
     Button send;
 
-    public Boolean getXcda() {
-        return xcda;
+    public Boolean getCevapVerildi() {
+        return cevapVerildi;
     }
 
-    Boolean xcda;
+    Boolean cevapVerildi;
 
 
     /**
@@ -181,22 +181,22 @@ public class Chat extends Activity {
 
 
         recycler_View = (RecyclerView) findViewById(R.id.rcycler);
-        LinearLayoutManager layoutMaager = new LinearLayoutManager(this);
-        layoutMaager.setOrientation(LinearLayoutManager.VERTICAL);
-        layoutMaager.scrollToPosition(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.scrollToPosition(0);
         // Stacking from the end keeps the newest message visible at the bottom.
-        layoutMaager.setStackFromEnd(true);
-        recycler_View.setLayoutManager(layoutMaager);
-        list_lists = new ArrayList<>();
-        list_lists.add(new MessageObj(getResources().getString(R.string.hosgeldinkonusmayabaslayabiliriz), 0));
+        layoutManager.setStackFromEnd(true);
+        recycler_View.setLayoutManager(layoutManager);
+        messages = new ArrayList<>();
+        messages.add(new MessageObj(getResources().getString(R.string.hosgeldinkonusmayabaslayabiliriz), 0));
         listeGuncelle();
-        list_lists.add(new MessageObj(getResources().getString(R.string.turkcekarakterkullan), 0));
-        listeGuncelle();
-
-        list_lists.add(new MessageObj(getResources().getString(R.string.argokullanma), 0));
+        messages.add(new MessageObj(getResources().getString(R.string.turkcekarakterkullan), 0));
         listeGuncelle();
 
-        list_lists.add(new MessageObj(getResources().getString(R.string.yanıtıolmayanlarıekle), 0));
+        messages.add(new MessageObj(getResources().getString(R.string.argokullanma), 0));
+        listeGuncelle();
+
+        messages.add(new MessageObj(getResources().getString(R.string.yanıtıolmayanlarıekle), 0));
         listeGuncelle();
 
 
@@ -244,7 +244,7 @@ public class Chat extends Activity {
                             }
                         }
                         reklamgosterimSayisi++;
-                        list_lists.add(new MessageObj("" + messageBoxTexti.toLowerCase(), 1));
+                        messages.add(new MessageObj("" + messageBoxTexti.toLowerCase(), 1));
                         // Send stays hidden until the database callback restores it, which
                         // prevents overlapping lookups.
                         send.setVisibility(View.INVISIBLE);
@@ -383,7 +383,7 @@ public class Chat extends Activity {
      * existing adapter, so listeners pile up over the session. Each call also vibrates for 80 ms.
      */
     void listeGuncelle() {  //rcycler guncelle methodu
-        MessageAdapter adapter_items = new MessageAdapter(list_lists);
+        MessageAdapter adapter_items = new MessageAdapter(messages);
         recycler_View.setHasFixedSize(true);
         recycler_View.setAdapter(adapter_items);
         recycler_View.setItemAnimator(new DefaultItemAnimator());
@@ -494,27 +494,27 @@ public class Chat extends Activity {
         myRef = database.getInstance().getReference();
 
         setGelen(gelen);
-        // xcda is set to false right here, so the block below always runs and the fallback reply
-        // is always added when no answer is found.
-        xcda=false;
+        // cevapVerildi is set to false right here, so the block below always runs and the
+        // fallback reply is always added when no answer is found.
+        cevapVerildi=false;
 
-        if (!xcda) {
+        if (!cevapVerildi) {
             String[] part = gelen.split(" "); // cümleyi kelimelerine ayırıp part dizisine atıyorum
 
-            final int tmb = part.length;  //atıgma sonrası diziden kac eleman çıktğını yani kac kelimeli bir ifade yazdığımızı atıyorum tmb değişkenine
+            final int numberOfWords = part.length;  //atıgma sonrası diziden kac eleman çıktğını yani kac kelimeli bir ifade yazdığımızı atıyorum numberOfWords değişkenine
             // The bucket is chosen by the number of space-separated words: 1, 2, 3, or more than
             // 3. The empty string splits into one element and would go to birkelimeli.
-            if (tmb<2){
+            if (numberOfWords<2){
                 mFire = database.getInstance().getReference(dil).child("birkelimeli");bolum="birkelimeli";
 
             }
-            if (tmb == 2) {
+            if (numberOfWords == 2) {
                 mFire = database.getInstance().getReference(dil).child("ikikelimeli");bolum="ikikelimeli";
             }
-            if (tmb == 3) {
+            if (numberOfWords == 3) {
                 mFire = database.getInstance().getReference(dil).child("uckelimeli");bolum="uckelimeli";
             }
-            if (tmb > 3) {
+            if (numberOfWords > 3) {
                 mFire = database.getInstance().getReference(dil).child("cokkelimeli");bolum="cokkelimeli";
             }
 
@@ -550,14 +550,14 @@ public class Chat extends Activity {
                     // An empty-string answer is treated as no answer and falls through to the
                     // fallback reply.
                     if (cevap != null && cevap.length() > 0 ) { //eger alda edilen cevap null değilse yani cevap varsa ekranda listede ekrana yansıtıyoruz ki dogru cevabı bulduk demektir
-                        list_lists.add(new MessageObj("" + cevap, 0));
+                        messages.add(new MessageObj("" + cevap, 0));
                         send.setVisibility(View.VISIBLE);
                         listeGuncelle();
 
                     } else { // eğer getvalue() bize bişey dönmediyse yani cevap null ise buraya gel
-                        if (!getXcda()){
+                        if (!getCevapVerildi()){
                             // cevap bulunamadığında rastgele bir yanıt gösteriyoruz
-                            list_lists.add(new MessageObj("" + girilmemisDiyalogCumlesi(gelen), 0));
+                            messages.add(new MessageObj("" + girilmemisDiyalogCumlesi(gelen), 0));
                         }
                         send.setVisibility(View.VISIBLE);
                         listeGuncelle();

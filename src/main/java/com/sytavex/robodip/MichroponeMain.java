@@ -49,11 +49,11 @@ import java.util.Locale;
  */
 public class MichroponeMain extends AppCompatActivity implements TextToSpeech.OnInitListener{
 
-    public Boolean getXcda() {
-        return xcda;
+    public Boolean getCevapVerildi() {
+        return cevapVerildi;
     }
 
-    Boolean xcda;
+    Boolean cevapVerildi;
     public String getGelen() {
         return gelen;
     }
@@ -409,8 +409,8 @@ public class MichroponeMain extends AppCompatActivity implements TextToSpeech.On
     private void getChatMessage(String gelen) {
         {
             setGelen(gelen);
-            xcda=false;
-            if (!xcda) {
+            cevapVerildi=false;
+            if (!cevapVerildi) {
                 mTxtRobotCvp.setText("" + getResources().getString(R.string.Yazıyor___));
                 String[] part = {};
                 // The word count picks the subtree. Example: "how are you" splits into 3 parts and
@@ -455,7 +455,7 @@ public class MichroponeMain extends AppCompatActivity implements TextToSpeech.On
                                 oku.speak(cevap, TextToSpeech.QUEUE_ADD, null);
                             mTxtRobotCvp.setText(cevap);
                         } else {
-                            if (!getXcda() && oku != null)
+                            if (!getCevapVerildi() && oku != null)
                                 oku.speak("Girilmemiş diyalog", TextToSpeech.QUEUE_ADD, null);
                             mTxtRobotCvp.setText("" + getResources().getString(R.string.Budiyaloggirilmemiş_İstersenizsolalttakibutonukulanarakekleyebilirsiniz));
 

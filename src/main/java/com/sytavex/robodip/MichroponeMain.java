@@ -91,8 +91,8 @@ public class MichroponeMain extends AppCompatActivity implements TextToSpeech.On
         else if(choosedLanguage==6){dil="almanca";}
         database=FirebaseDatabase.getInstance();
         myRef=database.getInstance().getReference();
-        // definition() fills the static views and intents that the listeners below use, so it has
-        // to run before any setOnClickListener call.
+        // definition() fills the views and intents that the listeners below use, so it has to run
+        // before any setOnClickListener call.
         definition();
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/AD_UNIT_ID_1");
@@ -229,7 +229,7 @@ public class MichroponeMain extends AppCompatActivity implements TextToSpeech.On
         try {
             StringBuffer strbf = new StringBuffer();
             // A character is kept unless both it and the next one are spaces. This keeps one space
-            // from each run, including a single leading space, and the check at 214 removes it.
+            // from each run, including a single leading space, which the check below removes.
             for (int i = 0; i < cumle.length() - 1; i++) {
                 if (cumle.charAt(i + 1) != ' ')
                     strbf.append(cumle.charAt(i));
@@ -407,68 +407,65 @@ public class MichroponeMain extends AppCompatActivity implements TextToSpeech.On
     }
 
     private void getChatMessage(String gelen) {
-        {
-            setGelen(gelen);
-            cevapVerildi=false;
-            if (!cevapVerildi) {
-                mTxtRobotCvp.setText("" + getResources().getString(R.string.Yazıyor___));
-                String[] part = {};
-                // The word count picks the subtree. Example: "how are you" splits into 3 parts and
-                // goes to "uckelimeli". An empty string splits into 1 part and goes to
-                // "birkelimeli".
-                part = gelen.split(" ");
-                int numberOfWords = part.length;
-                if (numberOfWords < 2) {
-                    mFire = database.getInstance().getReference(dil).child("birkelimeli");
-                    bolum="birkelimeli";
-                }
-                if (numberOfWords == 2) {
-                    mFire = database.getInstance().getReference(dil).child("ikikelimeli");
-                    bolum="ikikelimeli";
-                }
-                if (numberOfWords == 3) {
-                    mFire = database.getInstance().getReference(dil).child("uckelimeli");
-                    bolum="uckelimeli";
-                }
-                if (numberOfWords > 3) {
-                    mFire = database.getInstance().getReference(dil).child("cokkelimeli");
-                    bolum="cokkelimeli";
-                }
-
-                // This is a one-shot read. The callback runs later on the main thread, so the
-                // fields gelen and bolum may already hold a newer question; it keeps to its own gelen.
-                mFire.child(gelen).addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot dataSnapshot) {
-                        String cevap = dataSnapshot.getValue(String.class);
-
-                        // A missing answer is recorded under "cevapsizlar" with the question as
-                        // the key and two spaces as the value. An empty string value is not
-                        // recorded, but it still falls through to the else branch.
-                        if (cevap == null)
-                            myRef.child(dil).child("cevapsizlar").child(gelen).setValue("  ");
-
-                        if (cevap != null && cevap.length() > 0) {
-                            // oku is null if the TTS data check has not passed; the answer is then
-                            // only shown.
-                            if (oku != null)
-                                oku.speak(cevap, TextToSpeech.QUEUE_ADD, null);
-                            mTxtRobotCvp.setText(cevap);
-                        } else {
-                            if (!getCevapVerildi() && oku != null)
-                                oku.speak("Girilmemiş diyalog", TextToSpeech.QUEUE_ADD, null);
-                            mTxtRobotCvp.setText("" + getResources().getString(R.string.Budiyaloggirilmemiş_İstersenizsolalttakibutonukulanarakekleyebilirsiniz));
-
-                        }
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError databaseError) {
-                        mTxtRobotCvp.setText("" + getResources().getString(R.string.Maalesef_Birhatailekarşılaştık));
-                    }
-                });
+        setGelen(gelen);
+        cevapVerildi=false;
+        if (!cevapVerildi) {
+            mTxtRobotCvp.setText("" + getResources().getString(R.string.Yazıyor___));
+            // The word count picks the subtree. Example: "how are you" splits into 3 parts and
+            // goes to "uckelimeli". An empty string splits into 1 part and goes to
+            // "birkelimeli".
+            String[] part = gelen.split(" ");
+            int numberOfWords = part.length;
+            if (numberOfWords < 2) {
+                mFire = database.getInstance().getReference(dil).child("birkelimeli");
+                bolum="birkelimeli";
             }
+            if (numberOfWords == 2) {
+                mFire = database.getInstance().getReference(dil).child("ikikelimeli");
+                bolum="ikikelimeli";
+            }
+            if (numberOfWords == 3) {
+                mFire = database.getInstance().getReference(dil).child("uckelimeli");
+                bolum="uckelimeli";
+            }
+            if (numberOfWords > 3) {
+                mFire = database.getInstance().getReference(dil).child("cokkelimeli");
+                bolum="cokkelimeli";
+            }
+
+            // This is a one-shot read. The callback runs later on the main thread, so the
+            // fields gelen and bolum may already hold a newer question; it keeps to its own gelen.
+            mFire.child(gelen).addListenerForSingleValueEvent(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    String cevap = dataSnapshot.getValue(String.class);
+
+                    // A missing answer is recorded under "cevapsizlar" with the question as
+                    // the key and two spaces as the value. An empty string value is not
+                    // recorded, but it still falls through to the else branch.
+                    if (cevap == null)
+                        myRef.child(dil).child("cevapsizlar").child(gelen).setValue("  ");
+
+                    if (cevap != null && cevap.length() > 0) {
+                        // oku is null if the TTS data check has not passed; the answer is then
+                        // only shown.
+                        if (oku != null)
+                            oku.speak(cevap, TextToSpeech.QUEUE_ADD, null);
+                        mTxtRobotCvp.setText(cevap);
+                    } else {
+                        if (!getCevapVerildi() && oku != null)
+                            oku.speak("Girilmemiş diyalog", TextToSpeech.QUEUE_ADD, null);
+                        mTxtRobotCvp.setText("" + getResources().getString(R.string.Budiyaloggirilmemiş_İstersenizsolalttakibutonukulanarakekleyebilirsiniz));
+
+                    }
+                }
+
+                @Override
+                public void onCancelled(DatabaseError databaseError) {
+                    mTxtRobotCvp.setText("" + getResources().getString(R.string.Maalesef_Birhatailekarşılaştık));
+                }
+            });
         }
-        }
+    }
 
 }

@@ -16,7 +16,7 @@ public class MessageObj {
 	}
 	
 	/**
-	 * Icon holds a resource id, returned unchanged by getIconId.
+	 * Icon is 1 for the user's own line and 0 for the bot's; MessageAdapter uses it as the view type.
 	 */
 	public MessageObj(String message, int icon) {
 		

@@ -129,7 +129,7 @@ public class AddDialog extends Activity implements TextToSpeech.OnInitListener{
                     if (wichbtn == 1) {
                         if (kufurvarmi(speech.get(0).toLowerCase())){
                             added1.setText(R.string.küfürkötübialışkanlıktır);
-                        };
+                        }
                         if (!kufurvarmi(speech.get(0).toLowerCase())){
                             added1.setText(speech.get(0).toLowerCase());
                         }
@@ -137,7 +137,7 @@ public class AddDialog extends Activity implements TextToSpeech.OnInitListener{
                     if (wichbtn == 2) {
                         if (kufurvarmi(speech.get(0).toLowerCase())) {
                             added2.setText(R.string.küfürkötübialışkanlıktır);
-                        };
+                        }
                         if (!kufurvarmi(speech.get(0).toLowerCase())) {
                             added2.setText(speech.get(0).toLowerCase());
                         }
